@@ -1,0 +1,8 @@
+package com.melnelor.dasc.account.impl.jpa;
+
+import com.melnelor.bdf.springboot.dao.springdata.GuidCrudRepository;
+
+public interface UserRepo extends GuidCrudRepository<UserEntity, Integer> {
+
+    UserEntity findByLoginName(String loginName);
+}
