@@ -334,8 +334,10 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
     // 日志防篡改检测
     @Override
     public boolean checkTamper(String guid) {
-        AuditLogEntity log = (AuditLogEntity) auditLogDmn.loadByGuid(guid);
+        // 在副本上计算，不改动库中的行；摘要生成时尚无数据库id
+        AuditLogEntity log = BeanHelper.copyProperties(auditLogDmn.loadByGuid(guid), AuditLogEntity.class);
         String digest = log.getDigest();
+        log.setId(null);
         log.setDigest(null);
         String cipher = EncryptHelper.md5(JSON.toJSONString(log));
         return StringUtils.equals(digest, cipher);
