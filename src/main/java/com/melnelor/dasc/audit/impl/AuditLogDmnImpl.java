@@ -133,7 +133,7 @@ public class AuditLogDmnImpl extends GenericDmnImpl<AuditLogEntity, Integer> imp
         if (!ArrayUtil.isEmpty(strs)) {
             queryObj.getSb().append(" and (");
             for (; i < strs.length + 1; i++) {
-                queryObj.getArgs().add(new StringBuilder("%").append(strs[i - 1]).append("%").toString());
+                queryObj.getArgs().add(new StringBuilder("%").append(strs[i - 1].toLowerCase()).append("%").toString());
                 queryObj.getSb().append(new StringBuilder("(lower(userLoginName) like ?").append(i).append(
                         " or lower(userName) like ?").append(i).append(
                         " or lower(url) like ?").append(i).append(
