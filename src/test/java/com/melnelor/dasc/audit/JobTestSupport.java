@@ -47,13 +47,15 @@ public abstract class JobTestSupport {
         return call(get(url));
     }
 
-    /** 通过POST /audit/logs添加日志（用户guid即登录名），返回其guid */
+    /** 通过POST /audit/logs添加日志（用户guid即登录名，事件guid即事件名），返回其guid */
     protected String addLog(String userLoginName, String realmGuid, String eventName, int serverity, String startTime) throws Exception {
         JSONObject log = new JSONObject();
         log.put("userGuid", userLoginName);
         log.put("userLoginName", userLoginName);
         log.put("realmGuid", realmGuid);
+        log.put("eventGuid", eventName);
         log.put("eventName", eventName);
+        log.put("eventType", 2);
         log.put("serverity", serverity);
         log.put("uri", "/" + eventName);
         log.put("startTime", startTime + "T10:00:00.000+00:00");
