@@ -22,6 +22,9 @@ public class AuditStatisticsDTO implements AuditStatistics {
     private String uri;
     private Integer count;
     private Long averageElapsedTime;
+    private String userName;
+    private String eventName;
+    private String realmName;
 
     @Override
     public Integer getId() {
@@ -162,9 +165,6 @@ public class AuditStatisticsDTO implements AuditStatistics {
     public void setAverageElapsedTime(Long averageElapsedTime) {
         this.averageElapsedTime = averageElapsedTime;
     }
-    private String userName;
-    private String eventName;
-    private String realmName;
 
     public String getUserName() {
         return userName;

@@ -28,6 +28,7 @@ public class AuditStatisticsEntity extends GUIDBaseEntity implements AuditStatis
     private String uri;
     private Integer count;
     private Long averageElapsedTime;
+    private String digest;
 
     @Override
     public Integer getPeriod() {
@@ -148,7 +149,6 @@ public class AuditStatisticsEntity extends GUIDBaseEntity implements AuditStatis
     public void setAverageElapsedTime(Long averageElapsedTime) {
         this.averageElapsedTime = averageElapsedTime;
     }
-    private String digest;
 
     public String getDigest() {
         return digest;
