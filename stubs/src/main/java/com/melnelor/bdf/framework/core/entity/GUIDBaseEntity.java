@@ -12,7 +12,6 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.MappedSuperclass;
-import javax.persistence.PrePersist;
 
 @MappedSuperclass
 public abstract class GUIDBaseEntity implements Serializable {
@@ -24,13 +23,6 @@ public abstract class GUIDBaseEntity implements Serializable {
 
     @Column(unique = true, nullable = false, length = 64)
     private String guid = UUID.randomUUID().toString();
-
-    @PrePersist
-    void prePersist() {
-        if (guid == null) {
-            guid = UUID.randomUUID().toString();
-        }
-    }
 
     public Integer getId() {
         return id;
