@@ -124,7 +124,9 @@ class AuditLogJobsTest extends JobTestSupport {
     @Test
     void pagesLogsOfRealm() throws Exception {
         addRealmsAndLogs();
-        assertThat(users(getJson("/audit/logs?pageIndex=0&pageSize=10&realmGuid=r1"))).containsExactly("zhangsan", "zhangsan");
+        assertThat(users(getJson("/audit/logs?pageIndex=1&pageSize=10&realmGuid=r1"))).containsExactly("zhangsan", "zhangsan");
+        JSONArray secondPage = getJson("/audit/logs?pageIndex=2&pageSize=1&realmGuid=r1").getJSONObject("data").getJSONArray("content");
+        assertThat(secondPage.getJSONObject(0).getString("eventName")).isEqualTo("登录");
     }
 
     @Test

@@ -527,6 +527,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
 
     @Override
     public Page pageLog(int pageIndex, int pageSize, String realmGuid) {
+        pageIndex = pageIndex <= 0 ? 0 : pageIndex - 1;
         return auditLogDmn.pageLog(pageIndex, pageSize, realmGuid);
     }
 
