@@ -153,13 +153,18 @@ class AuditLogJobsTest extends JobTestSupport {
     @Test
     void archivesLogsBeforeDeadline() throws Exception {
         LocalDate today = LocalDate.now();
+        Date deadline = Date.from(today.minusDays(180).atStartOfDay(ZoneId.systemDefault()).toInstant());
+        File archive = new File("target/archive", new SimpleDateFormat("yyyy年MM月dd号").format(deadline) + ".log");
+        Files.deleteIfExists(archive.toPath());
         String oldGuid = addLog("zhangsan", null, "登录", 1, today.minusDays(200).toString());
         String newGuid = addLog("zhangsan", null, "登录", 1, today.minusDays(100).toString());
         getJson("/audit/archive");
+        // 同一天再次归档，追加到当天的文件
+        String olderGuid = addLog("zhangsan", null, "登录", 1, today.minusDays(190).toString());
+        getJson("/audit/archive");
 
-        Date deadline = Date.from(today.minusDays(180).atStartOfDay(ZoneId.systemDefault()).toInstant());
-        File archive = new File("target/archive", new SimpleDateFormat("yyyy年MM月dd号").format(deadline) + ".log");
-        assertThat(Files.readAllLines(archive.toPath(), StandardCharsets.UTF_8)).hasSize(1).allMatch(line -> line.contains(oldGuid));
+        assertThat(Files.readAllLines(archive.toPath(), StandardCharsets.UTF_8))
+                .extracting(line -> JSONObject.parseObject(line).getString("guid")).containsExactly(oldGuid, olderGuid);
         assertThat(auditLogRepo.findAll()).extracting(AuditLogEntity::getGuid).containsExactly(newGuid);
     }
 

@@ -169,7 +169,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
         int pageIndex = 0;
         List<AuditLog> logs = null;
         // try-with-resources
-        try (BufferedWriter bw = new BufferedWriter(new FileWriter(file))) {
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(file, true))) {
             while (true) {
                 Pageable pageable = PageUtil.getPageRequest(pageIndex, countEveryProcessing, PageUtil.getSort(Sort.Direction.ASC, "startTime"));
                 // 查询截止日期之前的日志
