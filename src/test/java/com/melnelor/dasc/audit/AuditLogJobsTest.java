@@ -132,7 +132,8 @@ class AuditLogJobsTest extends JobTestSupport {
     @Test
     void countsAndDownloadsLogs() throws Exception {
         addRealmsAndLogs();
-        String query = "?realmGuid=r1&startTime=2026-12-01&endTime=2026-12-04";
+        // 包含结束当天
+        String query = "?realmGuid=r1&startTime=2026-12-01&endTime=2026-12-03";
         JSONObject count = getJson("/audit/logs/prepareDownload" + query);
         assertThat(count.getJSONObject("data").getLongValue("actualCount")).isEqualTo(2);
         assertThat(count.getJSONObject("data").getIntValue("maxDownloadCount")).isEqualTo(10000);

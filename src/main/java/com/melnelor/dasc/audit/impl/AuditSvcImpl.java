@@ -68,6 +68,7 @@ import javax.transaction.Transactional;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.time.DateUtils;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -422,14 +423,14 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
 
     // 条件过滤查询，写入excel
     public void searchLogByTime(String condition, Collection<String> realmGuids, Date beginTime, Date endTime, HttpServletResponse response) throws IOException {
-        QueryObject queryObject = auditLogDmn.generateQueryObject(condition, realmGuids, beginTime, endTime);
-        genericDao.query(AuditLogEntity.class, queryObject.getSb().toString(), queryObject.getArgs().toArray());
-        Page<AuditLogEntity> auditLogEntityPage = genericDao.query(0, auditDownloadMaxSize, AuditLogEntity.class, queryObject.getSb().toString(), queryObject.getArgs().toArray());
-        List<AuditLogEntity> logs = auditLogEntityPage.getContent();
-        // 计算结束时间的后一天
+        // 计算结束时间的后一天，以包含结束当天的日志
         Calendar cal = Calendar.getInstance();
         cal.setTime(endTime);
         cal.add(Calendar.DAY_OF_MONTH, 1);
+        QueryObject queryObject = auditLogDmn.generateQueryObject(condition, realmGuids, beginTime, cal.getTime());
+        genericDao.query(AuditLogEntity.class, queryObject.getSb().toString(), queryObject.getArgs().toArray());
+        Page<AuditLogEntity> auditLogEntityPage = genericDao.query(0, auditDownloadMaxSize, AuditLogEntity.class, queryObject.getSb().toString(), queryObject.getArgs().toArray());
+        List<AuditLogEntity> logs = auditLogEntityPage.getContent();
         // 初始化输出流
         ServletOutputStream out = response.getOutputStream();
         // 审计日志文件名
@@ -495,7 +496,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
         if (StringUtils.isNotBlank(realmGuid)) {
             realmList = Arrays.asList(realmGuid);
         }
-        long count = auditLogDmn.checkLogsNumByTime(condition, realmList, beginTime, endTime);
+        long count = auditLogDmn.checkLogsNumByTime(condition, realmList, beginTime, endTime == null ? null : DateUtils.addDays(endTime, 1));
         JSONObject json = new JSONObject();
         json.put("actualCount", count);
         json.put("maxDownloadCount", auditDownloadMaxSize);
