@@ -119,6 +119,8 @@ class AuditLogJobsTest extends JobTestSupport {
         JSONObject secondPage = getJson("/audit/logs/search?pageIndex=2&pageSize=2&condition=登录");
         assertThat(users(secondPage)).containsExactly("zhangsan");
         assertThat(secondPage.getJSONObject("data").getLongValue("totalElements")).isEqualTo(3);
+        // 域r2未登记
+        assertThat(users(getJson("/audit/logs/search?pageIndex=1&pageSize=10&realmGuid=r2"))).containsExactly("wangwu", "lisi");
     }
 
     @Test
@@ -137,6 +139,8 @@ class AuditLogJobsTest extends JobTestSupport {
         JSONObject count = getJson("/audit/logs/prepareDownload" + query);
         assertThat(count.getJSONObject("data").getLongValue("actualCount")).isEqualTo(2);
         assertThat(count.getJSONObject("data").getIntValue("maxDownloadCount")).isEqualTo(10000);
+        JSONObject allRealms = getJson("/audit/logs/prepareDownload?startTime=2026-12-01&endTime=2026-12-03");
+        assertThat(allRealms.getJSONObject("data").getLongValue("actualCount")).isEqualTo(3);
 
         byte[] file = mockMvc.perform(get("/audit/logs/download" + query)).andReturn().getResponse().getContentAsByteArray();
         try (XSSFWorkbook workbook = new XSSFWorkbook(new ByteArrayInputStream(file))) {

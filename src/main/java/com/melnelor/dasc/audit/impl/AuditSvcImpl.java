@@ -400,7 +400,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
         if (realmGuids != null) {
             for (String realmGuid : realmGuids) {
                 RealmDTO realm = (RealmDTO) BeanHelper.copyProperties((RealmEntity) realmDmn.getByGuid(realmGuid), RealmDTO.class);
-                sb.append("域[").append(realm.getName()).append("],模糊搜索条件[").append(condition).append("],开始时间[").append(beginTime == null ? "" : sdf.format(beginTime))
+                sb.append("域[").append(realm == null ? "" : realm.getName()).append("],模糊搜索条件[").append(condition).append("],开始时间[").append(beginTime == null ? "" : sdf.format(beginTime))
                         .append("],结束时间[").append(endTime == null ? "" : sdf.format(endTime)).append("]");
             }
         }
@@ -504,7 +504,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
         StringBuffer sb = new StringBuffer();
         new Date();
         RealmDTO realm = (RealmDTO) BeanHelper.copyProperties((RealmEntity) realmDmn.getByGuid(realmGuid), RealmDTO.class);
-        sb.append("域[").append(realm.getName()).append("],下载条件[").append(condition).append("],开始时间[").append(beginTime == null ? "" : sdf.format(beginTime))
+        sb.append("域[").append(realm == null ? "" : realm.getName()).append("],下载条件[").append(condition).append("],开始时间[").append(beginTime == null ? "" : sdf.format(beginTime))
                 .append("],结束时间[").append(endTime == null ? "" : sdf.format(endTime)).append("],下载时间[").append(sdf.format(currentAction.getStartTime())).append("]");
         currentAction.setResult(sb.toString());
         return json;
