@@ -69,6 +69,7 @@ import javax.transaction.Transactional;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.time.DateUtils;
+import org.apache.commons.lang3.time.FastDateFormat;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -144,7 +145,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
     @Autowired
     ApplicationEventPublisher applicationEventPublisher;
 
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd号");
+    FastDateFormat sdf = FastDateFormat.getInstance("yyyy年MM月dd号");
 
     final String AUDIT_ARCHIVE_STORAGEPERIOD = "dasc.audit.archiveTime";
 
@@ -152,11 +153,11 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
     final String URI_SESSION_PREFIX = ";jsessionid=";
 
 
-    SimpleDateFormat sdfDownload = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+    FastDateFormat sdfDownload = FastDateFormat.getInstance("yyyy-MM-dd HH:mm:ss.SSS");
 
     static final int FIRST_ROW_CONGFIG = 0;
 
-    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
+    FastDateFormat simpleDateFormat = FastDateFormat.getInstance("yyyyMMdd");
 
     // 审计日志归档
     @Override
