@@ -35,7 +35,7 @@ public interface AuditLogRepo extends GuidCrudRepository<AuditLogEntity, Integer
     /**
      * 为下载事件统计相关数据服务
      */
-    @Query("SELECT al.eventName,al.uri,COUNT(al.eventName),avg(elapsedTime) FROM AuditLogEntity al WHERE al.startTime >?1 AND al.startTime < ?2 GROUP BY al.eventName,al.uri")
+    @Query("SELECT al.eventName,al.uri,COUNT(al.eventName),avg(elapsedTime) FROM AuditLogEntity al WHERE al.startTime >=?1 AND al.startTime < ?2 GROUP BY al.eventName,al.uri")
     List<Object[]> gatherEventForDownload(Date startTime,Date endTime);
 
     @Query("SELECT al.digest from AuditLogEntity al where al.startTime>= ?1 and al.startTime <?2")
