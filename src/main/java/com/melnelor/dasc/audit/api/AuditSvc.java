@@ -34,7 +34,7 @@ public interface AuditSvc extends AuditLogger {
 
     boolean checkTamper(Date startTime);
 
-    Page pageSearchLog(int pageIndex, int pageSize, String realmGuid, String condition, Date beginTime, Date endTime, CurrentAction currentAction);
+    Page pageSearchLog(int pageIndex, int pageSize, String condition, String realmGuid, Date beginTime, Date endTime, CurrentAction currentAction);
 
     Page<AuditLog> pageSearch(int page, int size, String condition, Collection<String> resourceGuids, Date beginTime, Date endTime, CurrentAction currentAction);
 
@@ -45,13 +45,13 @@ public interface AuditSvc extends AuditLogger {
      */
     void collect();
 
-    Page<AuditStatisticsDTO> pageStatistics(int pageIndex, int pageSize, String eventName, Integer eventType, String beginDate, String endDate, Integer periodType);
+    Page<AuditStatisticsDTO> pageStatistics(int pageIndex, int pageSize, String realmGuid, Integer period, String user, String event, Integer eventType);
 
     String prepareAuditStatistics(CurrentAction currentAction);
 
     List getPeroidType();
 
-    String prepareAuditReport(String beginDate, Integer periodType);
+    String prepareAuditReport(String userGuid, Integer periodType);
 
     void getAuditReport(Date beginDate, Date endDate, HttpServletResponse response) throws IOException;
 

@@ -21,7 +21,7 @@ public interface Notice extends Serializable {
     void setEmailService(Boolean emailService);
 
     Boolean getShortMessageService();
-    void setShortMessageService(Boolean ShortMessageService);
+    void setShortMessageService(Boolean shortMessageService);
 
     Integer getNoticeLevel();
     void setNoticeLevel(Integer noticeLevel);

@@ -11,13 +11,13 @@ import org.springframework.data.domain.Page;
 public interface NoticeUserDmn extends GenericDmn<NoticeUserEntity, Integer> {
     List<User> getUsersByNoticeGuid(String noticeGuid);
 
-    Page<User> getNoticeUsersPrepare(Integer pageIndex, Integer pageSize, String noticeGuid, String keyword);
+    Page<User> getNoticeUsersPrepare(Integer pageIndex, Integer pageSize, String searchContent, String noticeGuid);
 
     void add(String noticeGuid, List<String> userGuids);
 
-    void add(String userGuid, String guid);
+    void add(String noticeGuid, String userGuid);
 
-    void deleteNoticeUsers(String guid, List<String> noticeUsers);
+    void deleteNoticeUsers(String noticeGuid, List<String> userGuids);
 
-    void deleteByNoticeGuid(String guid);
+    void deleteByNoticeGuid(String noticeGuid);
 }
