@@ -13,7 +13,6 @@ import com.melnelor.bdf.util.base.StringUtil;
 import com.melnelor.dasc.account.api.RealmDmn;
 import com.melnelor.dasc.account.api.RealmManagerDmn;
 import com.melnelor.dasc.account.api.UserDmn;
-import com.melnelor.dasc.account.impl.jpa.RealmEntity;
 import com.melnelor.dasc.audit.QueryObject;
 import com.melnelor.dasc.audit.api.AuditEventDmn;
 import com.melnelor.dasc.audit.api.AuditLogDmn;
@@ -273,7 +272,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
                     }
                     String realmGuid = currentAction.getRealmIdentity() == null ? user.getRealmGuid() : currentAction.getRealmIdentity();
                     if (StringUtils.isNotBlank(realmGuid)) {
-                        Realm realm = (Realm) realmDmn.loadByGuid(realmGuid);
+                        Realm realm = realmDmn.loadByGuid(realmGuid);
                         log.setRealmGuid(realm.getGuid());
                         log.setRealmName(realm.getName());
                     }
@@ -282,7 +281,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
                 }
             }
             if (StringUtil.isNoneEmpty(currentAction.getAppIdentity())) {
-                App app = (App) appDmn.loadByGuid(currentAction.getAppIdentity());
+                App app = appDmn.loadByGuid(currentAction.getAppIdentity());
                 log.setAppGuid(app.getGuid());
                 log.setAppName(app.getName());
             }
@@ -400,7 +399,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if (realmGuids != null) {
             for (String realmGuid : realmGuids) {
-                RealmDTO realm = (RealmDTO) BeanHelper.copyProperties((RealmEntity) realmDmn.getByGuid(realmGuid), RealmDTO.class);
+                RealmDTO realm = BeanHelper.copyProperties(realmDmn.getByGuid(realmGuid), RealmDTO.class);
                 sb.append("域[").append(realm == null ? "" : realm.getName()).append("],模糊搜索条件[").append(condition).append("],开始时间[").append(beginTime == null ? "" : sdf.format(beginTime))
                         .append("],结束时间[").append(endTime == null ? "" : sdf.format(endTime)).append("]");
             }
@@ -503,8 +502,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
         json.put("maxDownloadCount", auditDownloadMaxSize);
 
         StringBuffer sb = new StringBuffer();
-        new Date();
-        RealmDTO realm = (RealmDTO) BeanHelper.copyProperties((RealmEntity) realmDmn.getByGuid(realmGuid), RealmDTO.class);
+        RealmDTO realm = BeanHelper.copyProperties(realmDmn.getByGuid(realmGuid), RealmDTO.class);
         sb.append("域[").append(realm == null ? "" : realm.getName()).append("],下载条件[").append(condition).append("],开始时间[").append(beginTime == null ? "" : sdf.format(beginTime))
                 .append("],结束时间[").append(endTime == null ? "" : sdf.format(endTime)).append("],下载时间[").append(sdf.format(currentAction.getStartTime())).append("]");
         currentAction.setResult(sb.toString());
@@ -596,14 +594,14 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
             AuditStatisticsDTO auditStatisticsDTO = (AuditStatisticsDTO) dto;
             // 姓名匹配
             if (StringUtils.isNotBlank(auditStatisticsDTO.getUserGuid())) {
-                User userO = (User) userDmn.getByGuid(auditStatisticsDTO.getUserGuid());
-                if (userO != null) {
-                    auditStatisticsDTO.setUserName(userO.getUserName());
+                User statisticsUser = userDmn.getByGuid(auditStatisticsDTO.getUserGuid());
+                if (statisticsUser != null) {
+                    auditStatisticsDTO.setUserName(statisticsUser.getUserName());
                 }
             }
             // 功能名称匹配
             if (StringUtils.isNotBlank(auditStatisticsDTO.getEventGuid())) {
-                Function function = (Function) functionDmn.getByGuid(auditStatisticsDTO.getEventGuid());
+                Function function = functionDmn.getByGuid(auditStatisticsDTO.getEventGuid());
                 if (function != null) {
                     auditStatisticsDTO.setEventName(function.getName());
                 }
@@ -614,7 +612,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
             }
             // 域名称匹配
             if (StringUtils.isNotBlank(auditStatisticsDTO.getRealmGuid())) {
-                Realm realm = (Realm) realmDmn.getByGuid(auditStatisticsDTO.getRealmGuid());
+                Realm realm = realmDmn.getByGuid(auditStatisticsDTO.getRealmGuid());
                 if (realm != null) {
                     auditStatisticsDTO.setRealmName(realm.getName());
                 }
@@ -735,20 +733,15 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
     void setCellVaule(Cell cell, Object value) {
         if (!Objects.isNull(cell) && !Objects.isNull(value)) {
             if (value instanceof String) {
-                String stringValue = (String) value;
-                cell.setCellValue(stringValue);
+                cell.setCellValue((String) value);
             } else if (value instanceof Integer) {
-                Integer integerValue = (Integer) value;
-                cell.setCellValue(integerValue);
+                cell.setCellValue((Integer) value);
             } else if (value instanceof Boolean) {
-                Boolean booleanValue = (Boolean) value;
-                cell.setCellValue(booleanValue);
+                cell.setCellValue((Boolean) value);
             } else if (value instanceof Double) {
-                Double doubleValue = (Double) value;
-                cell.setCellValue(doubleValue);
+                cell.setCellValue((Double) value);
             } else if (value instanceof Date) {
-                Date dateValue = (Date) value;
-                cell.setCellValue(dateValue);
+                cell.setCellValue((Date) value);
             } else {
                 String stringValue = value.toString();
                 if (StringUtils.isNumericSpace(stringValue)) {
@@ -896,10 +889,8 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
                 statistics.setDigest(digestesChiper);
                 statisticses.add(statistics);
             }
-            return statisticses;
-        } else {
-            return statisticses;
         }
+        return statisticses;
     }
 
     Long getLong(Double value) {
@@ -966,7 +957,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
 
         Calendar calendar = new GregorianCalendar();
         calendar.setTime(date);
-        int wy = calendar.getWeekYear();
+        int weekYear = calendar.getWeekYear();
 
         // 时分秒清零
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -982,7 +973,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
                 break;
             case 2:
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-                peroid.setPeriodName(wy + "年第" + calendar.get(Calendar.WEEK_OF_YEAR) + "周");
+                peroid.setPeriodName(weekYear + "年第" + calendar.get(Calendar.WEEK_OF_YEAR) + "周");
                 peroid.setBegin(calendar.getTime());
                 calendar.add(Calendar.DAY_OF_WEEK, 7);
                 peroid.setEnd(calendar.getTime());
