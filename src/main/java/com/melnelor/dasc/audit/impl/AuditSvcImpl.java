@@ -87,6 +87,12 @@ import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 import org.springframework.stereotype.Service;
 
+import static com.melnelor.dasc.audit.api.AuditStatistics.PERIOD_TYPE_DAY;
+import static com.melnelor.dasc.audit.api.AuditStatistics.PERIOD_TYPE_MONTH;
+import static com.melnelor.dasc.audit.api.AuditStatistics.PERIOD_TYPE_SEASON;
+import static com.melnelor.dasc.audit.api.AuditStatistics.PERIOD_TYPE_WEEK;
+import static com.melnelor.dasc.audit.api.AuditStatistics.PERIOD_TYPE_YEAR;
+
 /**
  * <code>AuditSvcImpl</code> 用来实现AuditSvc
  *
@@ -162,7 +168,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
     @Override
     public void archiveAuditLog() throws IOException {
         // 最小检索数量
-        countEveryProcessing = countEveryProcessing < 100 ? 100 : countEveryProcessing;
+        countEveryProcessing = countEveryProcessing < AUDIT_ARCHIVE_LEAST_PRCESSION_COUNT ? AUDIT_ARCHIVE_LEAST_PRCESSION_COUNT : countEveryProcessing;
 
         // 归档截止日期，此日期之前的审计日志进行归档
         Date archiveDeadlineDate = getArchiveDeadlineDate();
@@ -192,7 +198,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
     // 获取审计归档天数，配置项优先
     public int getArchiveTerm() {
         // 归档天数计算最小值
-        archiveTerm = archiveTerm < 30 ? 30 : archiveTerm;
+        archiveTerm = archiveTerm < AUDIT_ARCHIVE_LEAST_TERM_DAY ? AUDIT_ARCHIVE_LEAST_TERM_DAY : archiveTerm;
         Integer value = configSvc.getIntegerValueByFullMark(AUDIT_ARCHIVE_STORAGEPERIOD);
         if (value != null) {
             return value;
@@ -209,7 +215,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
         }
         // 按照天创建文件
         String fileName = sdf.format(archiveDate);
-        File archiveFile = new File(archiveFolder.getPath() + File.separator + fileName + ".log");
+        File archiveFile = new File(archiveFolder.getPath() + File.separator + fileName + AUDIT_ARCHIVE_FILE_SUBFIX);
 
         if (!archiveFile.exists() || !archiveFile.isFile()) {
             archiveFile.createNewFile();
@@ -347,7 +353,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
     // 统计数据时检测日志是否被篡改
     @Override
     public boolean checkTamper(Date date) {
-        AuditPeriod period = getAuditPeriod(date, 1);
+        AuditPeriod period = getAuditPeriod(date, PERIOD_TYPE_DAY);
         List<String> digests = auditLogDmn.findDigestByStartTimeAfterAndStartTimeBefore(period.getBegin(), period.getEnd());
         String ciper = EncryptHelper.md5(JSON.toJSONString(digests));
         List<AuditStatistics> statistics = auditStatisticsDmn.getByAuditPeriod(period);
@@ -534,7 +540,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
     // 按天、周、月、季度、年依次统计
     @Override
     public void collect() {
-        int[] gatherPeriods = { 1, 2, 3, 4, 5 };
+        int[] gatherPeriods = { PERIOD_TYPE_DAY, PERIOD_TYPE_WEEK, PERIOD_TYPE_MONTH, PERIOD_TYPE_SEASON, PERIOD_TYPE_YEAR };
         for (int peroid : gatherPeriods) {
             gatherByAuditPeriod(peroid);
         }
@@ -649,7 +655,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
     @Override
     public JSONArray getPeroidType() {
         JSONArray peroids = new JSONArray();
-        for (int i = 1; i <= 5; i++) {
+        for (int i = PERIOD_TYPE_DAY; i <= PERIOD_TYPE_YEAR; i++) {
             JSONObject peroid = new JSONObject();
             peroid.put("type", i);
             peroid.put("name", AuditSvcImpl.parsePeriod(i));
@@ -766,15 +772,15 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
 
     public static String parsePeriod(int period) {
         switch (period) {
-            case 1:
+            case PERIOD_TYPE_DAY:
                 return "天";
-            case 2:
+            case PERIOD_TYPE_WEEK:
                 return "周";
-            case 3:
+            case PERIOD_TYPE_MONTH:
                 return "月";
-            case 4:
+            case PERIOD_TYPE_SEASON:
                 return "季度";
-            case 5:
+            case PERIOD_TYPE_YEAR:
                 return "年";
             default:
                 throw new BusinessException("无法解析事件周期代码{0}", period);
@@ -795,7 +801,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
         for (AuditPeriod auditPeriod : periods) {
             List<AuditStatisticsEntity> statisticses = null;
             switch (auditPeriod.getPeriod()) {
-                case 1:
+                case PERIOD_TYPE_DAY:
                     statisticses = gatherLogFromAuditLog(auditPeriod);
                     break;
                 default:
@@ -812,18 +818,18 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
     private List<AuditStatisticsEntity> gatherLogFromStatistics(AuditPeriod auditPeriod) {
         int periodBy = 0;
         switch (auditPeriod.getPeriod()) {
-            case 1: {
+            case PERIOD_TYPE_DAY: {
                 throw new BusinessException("按天统计不可以查询统计报表快捷统计。");
             }
-            case 2:
-            case 3:
-                periodBy = 1;
+            case PERIOD_TYPE_WEEK:
+            case PERIOD_TYPE_MONTH:
+                periodBy = PERIOD_TYPE_DAY;
                 break;
-            case 4:
-                periodBy = 3;
+            case PERIOD_TYPE_SEASON:
+                periodBy = PERIOD_TYPE_MONTH;
                 break;
-            case 5:
-                periodBy = 4;
+            case PERIOD_TYPE_YEAR:
+                periodBy = PERIOD_TYPE_SEASON;
                 break;
             default:
                 break;
@@ -928,19 +934,19 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(beginDate);
         switch (peroid.getPeriod()) {
-            case 1:
+            case PERIOD_TYPE_DAY:
                 calendar.add(Calendar.DAY_OF_YEAR, 1);
                 break;
-            case 2:
+            case PERIOD_TYPE_WEEK:
                 calendar.add(Calendar.WEEK_OF_YEAR, 1);
                 break;
-            case 3:
+            case PERIOD_TYPE_MONTH:
                 calendar.add(Calendar.MONTH, 1);
                 break;
-            case 4:
+            case PERIOD_TYPE_SEASON:
                 calendar.add(Calendar.MONTH, 3);
                 break;
-            case 5:
+            case PERIOD_TYPE_YEAR:
                 calendar.add(Calendar.YEAR, 1);
                 break;
             default:
@@ -965,27 +971,27 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         switch (periodType) {
-            case 1:
+            case PERIOD_TYPE_DAY:
                 peroid.setPeriodName(sdf.format(date));
                 peroid.setBegin(calendar.getTime());
                 calendar.add(Calendar.DAY_OF_YEAR, 1);
                 peroid.setEnd(calendar.getTime());
                 break;
-            case 2:
+            case PERIOD_TYPE_WEEK:
                 calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                 peroid.setPeriodName(weekYear + "年第" + calendar.get(Calendar.WEEK_OF_YEAR) + "周");
                 peroid.setBegin(calendar.getTime());
                 calendar.add(Calendar.DAY_OF_WEEK, 7);
                 peroid.setEnd(calendar.getTime());
                 break;
-            case 3:
+            case PERIOD_TYPE_MONTH:
                 peroid.setPeriodName(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
                 peroid.setBegin(calendar.getTime());
                 calendar.add(Calendar.MONTH, 1);
                 peroid.setEnd(calendar.getTime());
                 break;
-            case 4:
+            case PERIOD_TYPE_SEASON:
                 // 月份从0开始到11结束
                 int month = getBeginMonthOfSeason(calendar.get(Calendar.MONTH) + 1);
                 peroid.setPeriodName(calendar.get(Calendar.YEAR) + "年第" + ((month + 2) / 3) + "季度");
@@ -995,7 +1001,7 @@ public class AuditSvcImpl implements AuditSvc, AuditLogger {
                 calendar.add(Calendar.MONTH, 3);
                 peroid.setEnd(calendar.getTime());
                 break;
-            case 5:
+            case PERIOD_TYPE_YEAR:
                 peroid.setPeriodName(calendar.get(Calendar.YEAR) + "年");
                 // 月份从0开始到11结束
                 calendar.set(Calendar.MONTH, 0);
