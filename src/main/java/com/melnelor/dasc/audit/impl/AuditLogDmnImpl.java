@@ -46,7 +46,7 @@ public class AuditLogDmnImpl extends GenericDmnImpl<AuditLogEntity, Integer> imp
     @Autowired
     ApplicationEventPublisher applicationEventPublisher;
 
-    Sort defaultSort=PageUtil.getSort(Sort.Direction.DESC,new String[]{"startTime"});
+    Sort defaultSort=PageUtil.getSort(Sort.Direction.DESC,"startTime");
     @Override
     public String getEntityName() {
         return "审计日志";
@@ -61,7 +61,7 @@ public class AuditLogDmnImpl extends GenericDmnImpl<AuditLogEntity, Integer> imp
     public AuditLog add(AuditLog auditLog){
         fieldValidateDefinitionDmn.validate(auditLog,getEntityName());
         if(!(auditLog instanceof AuditLogEntity)){
-            auditLog =(AuditLog) BeanHelper.copyProperties(auditLog,AuditLogEntity.class);
+            auditLog = BeanHelper.copyProperties(auditLog,AuditLogEntity.class);
         }
 
         auditLog.setId(null);
@@ -126,14 +126,14 @@ public class AuditLogDmnImpl extends GenericDmnImpl<AuditLogEntity, Integer> imp
     public QueryObject generateQueryObject(String condition, Collection<String> resourceGuids,Date beginTime,Date endTime){
         QueryObject queryObj = new QueryObject();
 
-        String[] strs = StringUtil.split(SqlUtil.escapeParam(condition), " ");
+        String[] keywords = StringUtil.split(SqlUtil.escapeParam(condition), " ");
 
         queryObj.setSb(new StringBuilder("from AuditLogEntity where 1=1"));
         int i = 1;
-        if (!ArrayUtil.isEmpty(strs)) {
+        if (!ArrayUtil.isEmpty(keywords)) {
             queryObj.getSb().append(" and (");
-            for (; i < strs.length + 1; i++) {
-                queryObj.getArgs().add(new StringBuilder("%").append(strs[i - 1].toLowerCase()).append("%").toString());
+            for (; i < keywords.length + 1; i++) {
+                queryObj.getArgs().add(new StringBuilder("%").append(keywords[i - 1].toLowerCase()).append("%").toString());
                 queryObj.getSb().append(new StringBuilder("(lower(userLoginName) like ?").append(i).append(
                         " or lower(userName) like ?").append(i).append(
                         " or lower(url) like ?").append(i).append(

@@ -18,7 +18,6 @@ import com.melnelor.dasc.audit.impl.jpa.NoticeEntity;
 import com.melnelor.dasc.audit.impl.jpa.NoticeRepo;
 import com.melnelor.dcc.security.api.account.User;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -62,8 +61,8 @@ public class NoticeDmnImpl extends GenericDmnImpl<NoticeEntity,Integer> implemen
 
     @Override
     public NoticeDTO getNoticeByGuid(String noticeGuid) {
-        NoticeEntity byGuid = noticeRepo.findByGuid(noticeGuid);
-        return BeanHelper.copyProperties(byGuid,NoticeDTO.class);
+        NoticeEntity entity = noticeRepo.findByGuid(noticeGuid);
+        return BeanHelper.copyProperties(entity,NoticeDTO.class);
     }
 
     /**
@@ -72,10 +71,9 @@ public class NoticeDmnImpl extends GenericDmnImpl<NoticeEntity,Integer> implemen
      */
     @EventListener(classes = NoticeEvent.class)
     void sendNoticeToUsers(NoticeEvent noticeEvent){
-        List<NoticeDTO> notices = new ArrayList<>();
         // Only rules whose level equals the event severity exactly are matched; a rule at level 3
         // does not fire for a level 4 event.
-        notices = getByNoticeLevelAndEventName(noticeEvent.getServerity(),noticeEvent.getEventName());
+        List<NoticeDTO> notices = getByNoticeLevelAndEventName(noticeEvent.getServerity(),noticeEvent.getEventName());
         if (CollectionUtils.isNotEmpty(notices)){
             for (NoticeDTO notice : notices) {
                 List<User> users = noticeUserDmn.getUsersByNoticeGuid(notice.getGuid());
@@ -90,8 +88,6 @@ public class NoticeDmnImpl extends GenericDmnImpl<NoticeEntity,Integer> implemen
                     }
                 }
             }
-        }else{
-            return;
         }
     }
 
@@ -140,8 +136,7 @@ public class NoticeDmnImpl extends GenericDmnImpl<NoticeEntity,Integer> implemen
 
     @Override
     public List<NoticeDTO> getByNoticeLevelAndEventName(Integer serverity, String eventName){
-        List<NoticeDTO> notices = BeanHelper.copyProperties(noticeRepo.getByNoticeLevelAndEventName(serverity,eventName), NoticeDTO.class);
-        return notices;
+        return BeanHelper.copyProperties(noticeRepo.getByNoticeLevelAndEventName(serverity,eventName), NoticeDTO.class);
     }
 
     @Override

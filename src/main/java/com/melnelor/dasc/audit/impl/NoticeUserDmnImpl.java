@@ -46,14 +46,12 @@ public class NoticeUserDmnImpl extends GenericDmnImpl<NoticeUserEntity,Integer> 
         List<User> users = new ArrayList<>();
         List<NoticeUser> noticeUsers = noticeUserRepo.findByNoticeGuid(noticeGuid);
         if (CollectionUtils.isNotEmpty(noticeUsers)){
-            for (NoticeUser nu : noticeUsers) {
+            for (NoticeUser noticeUser : noticeUsers) {
                 // One User is added per link row, in repository order, including whatever the
                 // lookup returns for a user guid it cannot resolve.
-                User user = userDmn.getUserByGuid(nu.getUserGuid());
+                User user = userDmn.getUserByGuid(noticeUser.getUserGuid());
                 users.add(user);
             }
-        }else {
-            return users;
         }
         return users;
     }
