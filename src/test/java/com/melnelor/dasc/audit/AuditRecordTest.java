@@ -20,7 +20,7 @@ import org.springframework.test.util.AopTestUtils;
 /**
  * 记录操作受许可检查约束；此处没有许可，记录一律被拒绝且不存储
  */
-class AuditRecordTest extends JobTestSupport {
+class AuditRecordTest extends AuditTestSupport {
     @Autowired
     AuditLogger auditLogger;
     @Autowired

@@ -24,7 +24,7 @@ import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 
 @ExtendWith(OutputCaptureExtension.class)
-class NoticeJobsTest extends JobTestSupport {
+class NoticeTest extends AuditTestSupport {
     @Autowired
     UserRepo userRepo;
     @Autowired

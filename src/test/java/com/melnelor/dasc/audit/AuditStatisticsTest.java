@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.util.AopTestUtils;
 
-class AuditStatisticsJobsTest extends JobTestSupport {
+class AuditStatisticsTest extends AuditTestSupport {
     @Autowired
     AuditSvc auditSvc;
     @Autowired

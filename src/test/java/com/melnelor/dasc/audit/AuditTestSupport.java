@@ -23,7 +23,7 @@ import org.springframework.test.web.servlet.RequestBuilder;
  */
 @SpringBootTest
 @AutoConfigureMockMvc
-public abstract class JobTestSupport {
+public abstract class AuditTestSupport {
     @Autowired
     protected MockMvc mockMvc;
     @Autowired

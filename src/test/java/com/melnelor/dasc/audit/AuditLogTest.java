@@ -44,7 +44,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.util.AopTestUtils;
 import org.springframework.test.util.ReflectionTestUtils;
 
-class AuditLogJobsTest extends JobTestSupport {
+class AuditLogTest extends AuditTestSupport {
     @Autowired
     AuditSvc auditSvc;
     @Autowired
